@@ -73,6 +73,7 @@ class ETrollerTest {
 	void etShowsAnOperatorTheHelp() throws Exception {
 		List<String> lines = run("op Alice\nAlice /et");
 		assertTrue(lines.contains("[to Alice] §6/fakejoin <player> | Displays a fake join message (Settable in config)"));
+		assertTrue(lines.contains("[to Alice] §6/fakequit <player> | Displays a fake leave message (Settable in config)"));
 	}
 
 	@Test

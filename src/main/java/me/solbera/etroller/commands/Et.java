@@ -41,7 +41,7 @@ public class Et implements CommandExecutor {
 	    
 		player.sendMessage(ChatColor.YELLOW + "----------------------------------------");
 		player.sendMessage(ChatColor.GOLD + "/fakejoin <player> | Displays a fake join message (Settable in config)");
-		player.sendMessage(ChatColor.GOLD + "/fakeleave <player> | Displays a fake leave message (Settable in config)");
+		player.sendMessage(ChatColor.GOLD + "/fakequit <player> | Displays a fake leave message (Settable in config)");
 		player.sendMessage(ChatColor.YELLOW + "----------------------------------------");
 		}
 		// Returning true on every path stops Bukkit from printing the command's usage text.
