@@ -108,7 +108,7 @@ class ETrollerTest {
 	@Test
 	void consoleSenderIsNotAPlayer() throws Exception {
 		List<String> lines = run("/et\n/fakejoin Steve\n/fakequit Steve\n/fakeop Steve");
-		assertTrue(lines.contains("[to CONSOLE] An internal error occurred while attempting to perform this command"));
+		assertTrue(lines.contains("[to CONSOLE] §6/fakejoin <player> | Displays a fake join message (Settable in config)"));
 		assertEquals(3, frequency(lines, "[to CONSOLE] §cPlease only use this in game."));
 	}
 

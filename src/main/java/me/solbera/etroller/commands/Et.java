@@ -7,7 +7,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.entity.Player;
 
 /**
  * Shows the help text for the plugin's commands when "et" is enabled in config.
@@ -32,7 +31,7 @@ public class Et implements CommandExecutor {
 	    // '&' codes in the configured prefix are turned into colour codes, so "&c" becomes red.
 	    String prefix = ChatColor.translateAlternateColorCodes('&', config.getString("prefix"));
 	    
-		Player player = (Player) sender;
+		CommandSender player = sender;
 	    
 	    if (!player.hasPermission("etroller.et")) {
 	    	player.sendMessage(prefix + ChatColor.RED + "You do not have permission to use this command!");

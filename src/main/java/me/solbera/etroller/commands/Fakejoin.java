@@ -48,9 +48,8 @@ public class Fakejoin implements CommandExecutor {
 			}
 			
 			// %player% becomes the first argument and %sender% the caller's name, and then '&'
-			// colour codes are translated. replaceAll treats its replacement as a pattern
-			// replacement, so a '$' or '\' in the argument is not copied literally.
-			String joinmsg = ChatColor.translateAlternateColorCodes('&', config.getString("msgs.fake-join-msg").replaceAll("%player%", args[0]).replaceAll("%sender%", player.getName()));
+			// colour codes are translated.
+			String joinmsg = ChatColor.translateAlternateColorCodes('&', config.getString("msgs.fake-join-msg").replace("%player%", args[0]).replace("%sender%", player.getName()));
 			
 			Bukkit.getServer().broadcastMessage(joinmsg);
 			

@@ -47,7 +47,7 @@ public class Fakeop implements CommandExecutor {
 			
 			// %player% becomes the first argument and %sender% the caller's name, and then '&'
 			// colour codes are translated.
-			String fakeokmsg = ChatColor.translateAlternateColorCodes('&', config.getString("msgs.fake-op-msg").replaceAll("%player%", args[0]).replaceAll("%sender%", player.getName()));
+			String fakeokmsg = ChatColor.translateAlternateColorCodes('&', config.getString("msgs.fake-op-msg").replace("%player%", args[0]).replace("%sender%", player.getName()));
 			// The placeholders are filled before this lookup, so the text shows the argument as
 			// typed, not the online player's exact name.
 			Player target = Bukkit.getPlayer(args[0]);

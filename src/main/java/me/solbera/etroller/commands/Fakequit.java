@@ -51,7 +51,7 @@ public class Fakequit implements CommandExecutor {
 			
 			// %player% becomes the first argument and %target% the caller's name, and a %sender%
 			// in the quit message is left as written.
-			String quitmsg = ChatColor.translateAlternateColorCodes('&', config.getString("msgs.fake-quit-msg").replaceAll("%player%", args[0]).replaceAll("%target%", sender.getName()));
+			String quitmsg = ChatColor.translateAlternateColorCodes('&', config.getString("msgs.fake-quit-msg").replace("%player%", args[0]).replace("%target%", sender.getName()));
 			
 			Bukkit.getServer().broadcastMessage(quitmsg);
 			
