@@ -31,17 +31,15 @@ public class Et implements CommandExecutor {
 	    // '&' codes in the configured prefix are turned into colour codes, so "&c" becomes red.
 	    String prefix = ChatColor.translateAlternateColorCodes('&', config.getString("prefix"));
 	    
-		CommandSender player = sender;
-	    
-	    if (!player.hasPermission("etroller.et")) {
-	    	player.sendMessage(prefix + ChatColor.RED + "You do not have permission to use this command!");
+	    if (!sender.hasPermission("etroller.et")) {
+	    	sender.sendMessage(prefix + ChatColor.RED + "You do not have permission to use this command!");
 	    	return true;
 	    }
 	    
-		player.sendMessage(ChatColor.YELLOW + "----------------------------------------");
-		player.sendMessage(ChatColor.GOLD + "/fakejoin <player> | Displays a fake join message (Settable in config)");
-		player.sendMessage(ChatColor.GOLD + "/fakequit <player> | Displays a fake leave message (Settable in config)");
-		player.sendMessage(ChatColor.YELLOW + "----------------------------------------");
+		sender.sendMessage(ChatColor.YELLOW + "----------------------------------------");
+		sender.sendMessage(ChatColor.GOLD + "/fakejoin <player> | Displays a fake join message (Settable in config)");
+		sender.sendMessage(ChatColor.GOLD + "/fakequit <player> | Displays a fake leave message (Settable in config)");
+		sender.sendMessage(ChatColor.YELLOW + "----------------------------------------");
 		}
 		// Returning true on every path stops Bukkit from printing the command's usage text.
 		return true;
