@@ -47,13 +47,13 @@ public class Fakeop implements CommandExecutor {
 			
 			// %player% becomes the first argument and %sender% the caller's name, and then '&'
 			// colour codes are translated.
-			String fakeokmsg = ChatColor.translateAlternateColorCodes('&', config.getString("msgs.fake-op-msg").replace("%player%", args[0]).replace("%sender%", player.getName()));
+			String fakeopmsg = ChatColor.translateAlternateColorCodes('&', config.getString("msgs.fake-op-msg").replace("%player%", args[0]).replace("%sender%", player.getName()));
 			// The placeholders are filled before this lookup, so the text shows the argument as
 			// typed, not the online player's exact name.
 			Player target = Bukkit.getPlayer(args[0]);
 			// The named player may not be online
 			if (target != null) {
-				target.sendMessage(fakeokmsg);
+				target.sendMessage(fakeopmsg);
 			}
 		}
 		return true;
